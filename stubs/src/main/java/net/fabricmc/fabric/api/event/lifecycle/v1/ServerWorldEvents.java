@@ -1,0 +1,17 @@
+// Stand-in for Fabric API's ServerWorldEvents: the world-load event.
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_3218;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerWorldEvents {
+    public static final Event<Load> LOAD = new Event<>(handlers -> (server, world) -> {
+        for (Load handler : handlers) handler.onWorldLoad(server, world);
+    });
+
+    @FunctionalInterface
+    public interface Load {
+        void onWorldLoad(MinecraftServer server, class_3218 world);
+    }
+}
