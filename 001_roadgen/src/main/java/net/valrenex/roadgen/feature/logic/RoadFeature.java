@@ -286,7 +286,7 @@ public class RoadFeature extends class_3031<class_3111> {
         double signX = currentPos.method_10263() + perpendicularX * offsetDistance;
         double signZ = currentPos.method_10260() + perpendicularZ * offsetDistance;
 
-        class_2338 signPos = new class_2338((int) Math.round(signX), world.method_8624(class_2902.class_2903.field_13194, (int) signX, (int) signZ),(int) Math.round(signZ));
+        class_2338 signPos = new class_2338((int) Math.round(signX), world.method_8624(class_2902.class_2903.field_13194, (int) Math.round(signX), (int) Math.round(signZ)),(int) Math.round(signZ));
 
         // A diagonal road rounds to two non-zero parts, e.g. (0.71, 0.71) becomes (1, 0, 1). That
         // maps to no direction, hence the fallback to field_11043.

@@ -9,7 +9,6 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.datafix.DataFixTypes;
 import net.minecraft.world.level.saveddata.SavedData;
 
 /**
@@ -37,13 +36,13 @@ public class VillageManager extends SavedData {
 
     /**
      * The supplier gives an empty manager when nothing is stored yet; the loader ignores the
-     * registries argument.
+     * registries argument. No data fixer is given, as this is not chunk data.
      */
     public static SavedData.Factory<VillageManager> getPersistentStateType(ServerLevel world) {
         return new SavedData.Factory<>(
             () -> new VillageManager(world),
             (nbt, registries) -> fromNbt(world, nbt),
-            DataFixTypes.CHUNK
+            null
         );
     }
 
