@@ -33,7 +33,7 @@ public class Roadgen implements ModInitializer {
                 VillageManager villageManager = VillageManagerHandler.getOrCreateVillageManager(world);
                 if (villageManager.getVillageLocations().size() <= LOCATE_COUNT) {
                     for (int i = 0; i < LOCATE_COUNT; i++) {
-                        StructureLocator.findVillageAsync(villageManager, (class_3218) world,
+                        StructureLocator.findVillageAsync(villageManager, world,
                                 world.method_43126());
                     }
                 }
@@ -43,7 +43,7 @@ public class Roadgen implements ModInitializer {
         // world tick.
         ServerTickEvents.END_WORLD_TICK.register(world -> {
             if (world instanceof class_3218) {
-                SignScheduler.processPendingSignUpdates((class_3218) world);
+                SignScheduler.processPendingSignUpdates(world);
             }
         });
     }

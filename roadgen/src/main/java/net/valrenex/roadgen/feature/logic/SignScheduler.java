@@ -47,8 +47,7 @@ public class SignScheduler {
 
                 // Positions holding no class_7717 are not retried, because the whole chunk entry
                 // is dropped below either way.
-                if (blockEntity instanceof class_7717) {
-                    class_7717 sign = (class_7717) blockEntity;
+                if (blockEntity instanceof class_7717 sign) {
                     // Both faces get the same four lines: a rule, "Next Village", the distance
                     // text and a rule.
                     class_8242 signText = sign.method_49843(true);
